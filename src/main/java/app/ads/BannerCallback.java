@@ -1,0 +1,7 @@
+package app.ads;
+
+public interface BannerCallback {
+    void onAdLoaded();
+
+    void onAdFailed();
+}

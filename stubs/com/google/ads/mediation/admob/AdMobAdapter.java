@@ -1,0 +1,6 @@
+// Stand-in for Google's Mobile Ads SDK, written for this project; it makes no network call.
+// Used as a key only.
+package com.google.ads.mediation.admob;
+
+public class AdMobAdapter {
+}

@@ -1,0 +1,16 @@
+// Stand-in for Google's Mobile Ads SDK, written for this project; it makes no network call.
+package com.google.android.gms.ads;
+
+import android.os.Bundle;
+
+public class AdRequest {
+    public static class Builder {
+        public Builder addNetworkExtrasBundle(Class<?> adapterClass, Bundle extras) {
+            return this;
+        }
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Google's Mobile Ads SDK, written for this project; it makes no network call.
+package com.google.android.gms.ads.initialization;
+
+public class InitializationStatus {
+}

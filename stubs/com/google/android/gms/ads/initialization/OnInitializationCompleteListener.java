@@ -1,0 +1,6 @@
+// Stand-in for Google's Mobile Ads SDK, written for this project; it makes no network call.
+package com.google.android.gms.ads.initialization;
+
+public interface OnInitializationCompleteListener {
+    void onInitializationComplete(InitializationStatus initializationStatus);
+}

@@ -1,0 +1,12 @@
+// Stand-in for Google's Mobile Ads SDK, written for this project; it makes no network call.
+package com.google.android.gms.ads.interstitial;
+
+import com.google.android.gms.ads.LoadAdError;
+
+public abstract class InterstitialAdLoadCallback {
+    public void onAdLoaded(InterstitialAd interstitialAd) {
+    }
+
+    public void onAdFailedToLoad(LoadAdError adError) {
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Google's consent SDK (UMP), written for this project; it makes no network call.
+package com.google.android.ump;
+
+public interface ConsentForm {
+    interface OnConsentFormDismissedListener {
+        void onConsentFormDismissed(FormError formError);
+    }
+}
