@@ -5,32 +5,27 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 /**
- * Reads the IAB TCF v2 answer that the consent platform stores in the default SharedPreferences.
- * Character N-1 of each bit string stands for purpose or vendor N; a missing or short string means
- * no.
+ * Reads the IAB TCF v2 answer stored in the default SharedPreferences: character N-1 of each bit
+ * string stands for purpose or vendor N, and a missing or short string means no.
  */
 public class RegionChecker {
     public static final RegionChecker INSTANCE = new RegionChecker();
 
     private static final int GOOGLE_VENDOR_ID = 755;
 
-    /**
-     * Limited, non-personalized ads.
-     */
+    /** Limited, non-personalized ads. */
     public boolean canShowAds(Context context) {
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        return !gdprApplies(prefs)
-                || (hasConsent(prefs, 1) && hasConsentOrLegitimateInterest(prefs, 2, 7, 9, 10));
+        return allows(context, 1);
     }
 
     public boolean canShowPersonalizedAds(Context context) {
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        return !gdprApplies(prefs)
-                || (hasConsent(prefs, 1, 3, 4) && hasConsentOrLegitimateInterest(prefs, 2, 7, 9, 10));
+        return allows(context, 1, 3, 4);
     }
 
-    private boolean gdprApplies(SharedPreferences prefs) {
-        return prefs.getInt("IABTCF_gdprApplies", 0) == 1;
+    private boolean allows(Context context, int... consentPurposes) {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        return prefs.getInt("IABTCF_gdprApplies", 0) != 1
+                || (hasConsent(prefs, consentPurposes) && hasConsentOrLegitimateInterest(prefs, 2, 7, 9, 10));
     }
 
     private boolean hasBit(SharedPreferences prefs, String key, int index) {

@@ -10,7 +10,7 @@ import app.ads.AppPreferences;
 import app.ads.BannerCallback;
 import app.ads.LoadCallback;
 
-public class MainActivity extends Activity {
+public class MainActivity extends Activity implements LoadCallback {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -20,21 +20,10 @@ public class MainActivity extends Activity {
         setContentView(layout);
 
         AdsManager ads = AdsManager.getInstance();
-        LoadCallback callback = new LoadCallback() {
-            @Override
-            public void onAdLoaded() {
-                Log.i("MainActivity", "ads loaded");
-            }
-
-            @Override
-            public void onAdFailed() {
-                Log.w("MainActivity", "ads failed");
-            }
-        };
         if (new AppPreferences(this).isShowConsent()) {
-            ads.requestConsent(this, callback);
+            ads.requestConsent(this, this);
         } else {
-            ads.initAds(this, callback);
+            ads.initAds(this, this);
         }
         ads.loadBanner(this, new BannerCallback() {
             @Override
@@ -47,6 +36,16 @@ public class MainActivity extends Activity {
                 Log.w("MainActivity", "banner failed");
             }
         });
+    }
+
+    @Override
+    public void onAdLoaded() {
+        Log.i("MainActivity", "ads loaded");
+    }
+
+    @Override
+    public void onAdFailed() {
+        Log.w("MainActivity", "ads failed");
     }
 
     @Override

@@ -1,4 +1,4 @@
-// Stand-in for Google's Mobile Ads SDK, written for this project; it makes no network call.
+// Stand-in for Google's Mobile Ads SDK, written for this project. No network call.
 package com.google.android.gms.ads.initialization;
 
 public interface OnInitializationCompleteListener {
