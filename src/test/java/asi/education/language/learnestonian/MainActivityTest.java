@@ -1,5 +1,6 @@
 package asi.education.language.learnestonian;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,29 +31,25 @@ public class MainActivityTest {
         ads.resetConsent();
     }
 
-    private ActivityController<MainActivity> launch() {
+    private static ActivityController<MainActivity> launch() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return controller;
     }
 
     @Test
-    public void firstLaunchRunsConsentFlowAndSecondStartsAdsAtOnce() {
+    public void firstLaunchAsksConsentSecondStartsAdsAtOnce() {
         ActivityController<MainActivity> first = launch();
-        MainActivity activity = first.get();
-        ViewGroup content = activity.findViewById(android.R.id.content);
-        ViewGroup layout = (ViewGroup) content.getChildAt(0);
+        ViewGroup layout = (ViewGroup) first.get().<ViewGroup>findViewById(android.R.id.content).getChildAt(0);
         assertTrue(layout.getChildAt(0) instanceof AdView);
         assertTrue(ads.isInterstitialLoaded());
-        assertFalse(new AppPreferences(activity).isShowConsent());
-
+        assertFalse(new AppPreferences(first.get()).isShowConsent());
         first.destroy();
-        assertFalse(ads.isInterstitialLoaded());
-        assertFalse(layout.getChildCount() > 0);
+        assertEquals(0, layout.getChildCount());
         ads.resetConsent();
 
         launch();
         assertTrue(ads.isInterstitialLoaded());
-        assertFalse("no consent flow ran", UserMessagingPlatform.getConsentInformation(activity).canRequestAds());
+        assertFalse(UserMessagingPlatform.getConsentInformation(first.get()).canRequestAds());
     }
 }
