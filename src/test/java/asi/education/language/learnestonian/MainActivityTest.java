@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -44,6 +45,7 @@ public class MainActivityTest {
         assertTrue(layout.getChildAt(0) instanceof AdView);
         assertTrue(ads.isInterstitialLoaded());
         assertFalse(new AppPreferences(first.get()).isShowConsent());
+        assertEquals("ads loaded", ShadowLog.getLogsForTag("MainActivity").get(0).msg);
         first.destroy();
         assertEquals(0, layout.getChildCount());
         ads.resetConsent();
