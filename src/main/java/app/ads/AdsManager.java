@@ -36,6 +36,7 @@ public class AdsManager {
 
     private static AdsManager instance = null;
     private InterstitialAd interstitialAd;
+    private boolean interstitialLoading;
     private AdView bannerView;
     private ConsentInformation consentInformation;
 
@@ -79,14 +80,16 @@ public class AdsManager {
 
 
     /**
-     * Does nothing while an interstitial is held, and the callback is then never invoked.
+     * Does nothing while an interstitial is held or loading, and the callback is then never invoked.
      */
     private void loadInterstitial(Activity s1Activity, LoadCallback callback) {
         AdsManager instance = this;
-        if (instance.interstitialAd == null) {
+        if (instance.interstitialAd == null && !instance.interstitialLoading) {
+            instance.interstitialLoading = true;
             InterstitialAd.load(s1Activity, s1Activity.getString(R.string.admob_inter_id), buildAdRequest(), new InterstitialAdLoadCallback() {
                 @Override
                 public void onAdLoaded(InterstitialAd interAd) {
+                    instance.interstitialLoading = false;
                     instance.interstitialAd = interAd;
                     if (null != callback) {
                         callback.onAdLoaded();
@@ -114,6 +117,7 @@ public class AdsManager {
                 @Override
                 public void onAdFailedToLoad(LoadAdError adError) {
                     System.out.println("onAdFailedToLoad");
+                    instance.interstitialLoading = false;
                     instance.interstitialAd = null;
                     if (callback != null) {
                         callback.onAdFailed();
@@ -134,8 +138,8 @@ public class AdsManager {
         if (null != bannerView) {
             if (null != bannerView.getParent()) {
                 ((ViewGroup) bannerView.getParent()).removeView(bannerView);
-                bannerView.destroy();
             }
+            bannerView.destroy();
         }
         bannerView = null;
         interstitialAd = null;
@@ -280,8 +284,10 @@ public class AdsManager {
                     public void onConsentInfoUpdateFailure(FormError formError) {
                         System.out.println("Main1 onConsentInfoUpdateFailure " + formError.getMessage());
                         // Handle the error.
-                        initAds(s1Activity, callback);
-                        callback.onAdFailed();
+                        initAds(s1Activity, null);
+                        if (callback != null) {
+                            callback.onAdFailed();
+                        }
                     }
                 });
         // The consent update finishes asynchronously, so this uses consent stored by an earlier

@@ -73,9 +73,10 @@ public class AdsManagerTest {
     @Test
     public void consentUpdateOfflineStartsAdsAndReportsFailure() {
         goOffline();
+        ads.requestConsent(activity, null);
         ads.requestConsent(activity, callback);
         idle();
-        assertEquals("failed failed ", heard.toString());
+        assertEquals("failed ", heard.toString());
         assertFalse(ads.isInterstitialLoaded());
     }
 
@@ -90,6 +91,7 @@ public class AdsManagerTest {
 
     @Test
     public void interstitialShownOnceElseFallbackAndReload() {
+        ads.initAds(activity, callback);
         ads.initAds(activity, callback);
         idle();
         ads.showInterstitialOrFallback(activity, callback);

@@ -1,4 +1,4 @@
-// Stand-in for Google's consent SDK (UMP), written for this project. No network call.
+// Stand-in for Google's consent SDK (UMP), written for this project.
 // Kept in memory for this process.
 package com.google.android.ump;
 

@@ -1,4 +1,4 @@
-// Stand-in for Google's consent SDK (UMP), written for this project. No network call.
+// Stand-in for Google's consent SDK (UMP), written for this project.
 package com.google.android.ump;
 
 public class FormError {

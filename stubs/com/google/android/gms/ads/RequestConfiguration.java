@@ -1,4 +1,4 @@
-// Stand-in for Google's Mobile Ads SDK, written for this project. No network call.
+// Stand-in for Google's Mobile Ads SDK, written for this project.
 package com.google.android.gms.ads;
 
 import java.util.List;
