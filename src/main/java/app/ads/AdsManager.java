@@ -82,11 +82,11 @@ public class AdsManager {
     /**
      * Does nothing while an interstitial is held or loading, and the callback is then never invoked.
      */
-    private void loadInterstitial(Activity s1Activity, LoadCallback callback) {
+    private void loadInterstitial(Activity activity, LoadCallback callback) {
         AdsManager instance = this;
         if (instance.interstitialAd == null && !instance.interstitialLoading) {
             instance.interstitialLoading = true;
-            InterstitialAd.load(s1Activity, s1Activity.getString(R.string.admob_inter_id), buildAdRequest(), new InterstitialAdLoadCallback() {
+            InterstitialAd.load(activity, activity.getString(R.string.admob_inter_id), buildAdRequest(), new InterstitialAdLoadCallback() {
                 @Override
                 public void onAdLoaded(InterstitialAd interAd) {
                     instance.interstitialLoading = false;
@@ -197,17 +197,17 @@ public class AdsManager {
      * The request configuration is set before initialization so that every later ad request uses
      * it.
      */
-    public void initAds(Activity s1Activity, LoadCallback callback) {
+    public void initAds(Activity activity, LoadCallback callback) {
         List<String> testDeviceIds = Arrays.asList("B3EEABB8EE11C2BE770B684D95219ECB", "4AA5DB1D12881280D1840794B81316EA");
         RequestConfiguration configuration = new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build();
         MobileAds.setRequestConfiguration(configuration);
 
-        MobileAds.initialize(s1Activity, AdsManager::onMobileAdsInitialized);
+        MobileAds.initialize(activity, AdsManager::onMobileAdsInitialized);
 
         // When ads should not load, the caller hears onAdFailed at once and no interstitial is
         // requested.
-        if (AppUtils.shouldLoadAds(s1Activity)) {
-            loadInterstitial(s1Activity, callback);
+        if (AppUtils.shouldLoadAds(activity)) {
+            loadInterstitial(activity, callback);
         }
         else {
             if (callback != null) {
@@ -216,10 +216,10 @@ public class AdsManager {
         }
     }
 
-    public void requestConsent(Activity s1Activity, LoadCallback callback) {
+    public void requestConsent(Activity activity, LoadCallback callback) {
         // Set tag for under age of consent. false means users are not under age
         // of consent.
-        ConsentDebugSettings debugSettings = new ConsentDebugSettings.Builder(s1Activity)
+        ConsentDebugSettings debugSettings = new ConsentDebugSettings.Builder(activity)
                 .addTestDeviceHashedId("B3EEABB8EE11C2BE770B684D95219ECB")
                 .build();
 
@@ -228,27 +228,27 @@ public class AdsManager {
                 .setConsentDebugSettings(debugSettings)
                 .setTagForUnderAgeOfConsent(false)
                 .build();
-        consentInformation = UserMessagingPlatform.getConsentInformation(s1Activity);
+        consentInformation = UserMessagingPlatform.getConsentInformation(activity);
         consentInformation.requestConsentInfoUpdate(
-                s1Activity,
+                activity,
                 params,
                 new ConsentInformation.OnConsentInfoUpdateSuccessListener() {
 
                     // The consent prompt is marked as done whether or not the form reported an
                     // error.
-                    private void handleConsentForm(Activity s1Activity, LoadCallback listener, FormError formError) {
+                    private void handleConsentForm(Activity activity, LoadCallback listener, FormError formError) {
                         if (formError != null) {
                             // Consent has not been gathered.
                             Log.w("MainActivity1",
                                     String.format("%s: %s", formError.getErrorCode(), formError.getMessage()));
                         }
-                        AppPreferences pref = new AppPreferences(s1Activity);
+                        AppPreferences pref = new AppPreferences(activity);
                         pref.setShowConsent(false);
                         // If ads cannot be requested, the listener is not notified from here.
                         if (consentInformation.canRequestAds()) {
                             RegionChecker instance = RegionChecker.INSTANCE;
-                            if (instance.canShowAds(s1Activity) || instance.canShowPersonalizedAds(s1Activity)) {
-                                initAds(s1Activity, listener);
+                            if (instance.canShowAds(activity) || instance.canShowPersonalizedAds(activity)) {
+                                initAds(activity, listener);
                             } else {
                                 // The region allows neither kind of ads, so the stored consent is
                                 // cleared and the form can appear again later.
@@ -267,15 +267,15 @@ public class AdsManager {
                             // callback runs after it closes, or straight away if it was not
                             // needed.
                             UserMessagingPlatform.loadAndShowConsentFormIfRequired(
-                                    s1Activity,
+                                    activity,
                                     formError -> {
-                                        handleConsentForm(s1Activity, callback, formError);
+                                        handleConsentForm(activity, callback, formError);
                                     }
                             );
                         }
                         else {
                             // No form is available, so ads start without asking.
-                            initAds(s1Activity, callback);
+                            initAds(activity, callback);
                         }
                     }
                 },
@@ -284,7 +284,7 @@ public class AdsManager {
                     public void onConsentInfoUpdateFailure(FormError formError) {
                         System.out.println("Main1 onConsentInfoUpdateFailure " + formError.getMessage());
                         // Handle the error.
-                        initAds(s1Activity, null);
+                        initAds(activity, null);
                         if (callback != null) {
                             callback.onAdFailed();
                         }
@@ -294,7 +294,7 @@ public class AdsManager {
         // session. Ads can then start without waiting, and initAds can run again from the
         // listeners above.
         if (consentInformation.canRequestAds()) {
-            initAds(s1Activity, callback);
+            initAds(activity, callback);
         }
     }
 
@@ -307,19 +307,19 @@ public class AdsManager {
         }
     }
 
-    public void showInterstitial(Activity s1Activity) {
-        interstitialAd.show(s1Activity);
+    public void showInterstitial(Activity activity) {
+        interstitialAd.show(activity);
     }
 
     /**
      * With no ad ready, a load is started for a later call and the fallback runs immediately, so
      * the caller never waits on the network.
      */
-    public void showInterstitialOrFallback(Activity s1Activity, FallbackCallback fallback) {
+    public void showInterstitialOrFallback(Activity activity, FallbackCallback fallback) {
         if (isInterstitialLoaded()) {
-            showInterstitial(s1Activity);
+            showInterstitial(activity);
         } else {
-            loadInterstitial(s1Activity, null);
+            loadInterstitial(activity, null);
             fallback.onFallback();
         }
     }
