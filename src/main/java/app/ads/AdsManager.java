@@ -83,29 +83,28 @@ public class AdsManager {
      * Does nothing while an interstitial is held or loading, and the callback is then never invoked.
      */
     private void loadInterstitial(Activity activity, LoadCallback callback) {
-        AdsManager instance = this;
-        if (instance.interstitialAd == null && !instance.interstitialLoading) {
-            instance.interstitialLoading = true;
+        if (interstitialAd == null && !interstitialLoading) {
+            interstitialLoading = true;
             InterstitialAd.load(activity, activity.getString(R.string.admob_inter_id), buildAdRequest(), new InterstitialAdLoadCallback() {
                 @Override
                 public void onAdLoaded(InterstitialAd interAd) {
-                    instance.interstitialLoading = false;
-                    instance.interstitialAd = interAd;
+                    interstitialLoading = false;
+                    interstitialAd = interAd;
                     if (null != callback) {
                         callback.onAdLoaded();
                     }
                     // An interstitial is shown once. Clearing it on dismissal or a failed show
                     // makes isInterstitialLoaded false, so the next fallback call loads a fresh
                     // one.
-                    instance.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                    interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
                         public void onAdDismissedFullScreenContent() {
-                            instance.interstitialAd = null;
+                            interstitialAd = null;
                         }
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
-                            instance.interstitialAd = null;
+                            interstitialAd = null;
                         }
 
                         @Override
@@ -117,8 +116,8 @@ public class AdsManager {
                 @Override
                 public void onAdFailedToLoad(LoadAdError adError) {
                     System.out.println("onAdFailedToLoad");
-                    instance.interstitialLoading = false;
-                    instance.interstitialAd = null;
+                    interstitialLoading = false;
+                    interstitialAd = null;
                     if (callback != null) {
                         callback.onAdFailed();
                     }
@@ -162,16 +161,15 @@ public class AdsManager {
      * never invoked until destroyBanner clears it.
      */
     public void loadBanner(Context context, BannerCallback callback) {
-        AdsManager instance = this;
-        if (instance.bannerView == null) {
+        if (bannerView == null) {
             LinearLayout.LayoutParams adParams = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 17f);
-            instance.bannerView = new AdView(context);
-            instance.bannerView.setLayoutParams(adParams);
-            instance.bannerView.setAdSize(getAdaptiveBannerSize(context));
-            instance.bannerView.setAdUnitId(context.getString(R.string.admob_banner_id));
+            bannerView = new AdView(context);
+            bannerView.setLayoutParams(adParams);
+            bannerView.setAdSize(getAdaptiveBannerSize(context));
+            bannerView.setAdUnitId(context.getString(R.string.admob_banner_id));
             AdRequest adRequest = buildAdRequest();
-            instance.bannerView.setAdListener(new AdListener() {
+            bannerView.setAdListener(new AdListener() {
                 @Override
                 public void onAdFailedToLoad(LoadAdError adError) {
                     // Code to be executed when an ad request fails.
@@ -189,7 +187,7 @@ public class AdsManager {
                     }
                 }
             });
-            instance.bannerView.loadAd(adRequest);
+            bannerView.loadAd(adRequest);
         }
     }
 
