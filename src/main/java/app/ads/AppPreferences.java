@@ -79,12 +79,12 @@ public class AppPreferences {
     }
 
     public void setAutoPlayAudio(boolean play) {
-        this.editor.putBoolean(AppPreferences.this.autoPlayAudioKey, play);
+        this.editor.putBoolean(autoPlayAudioKey, play);
         this.editor.commit();
     }
 
     public void setShowConsent(boolean show) {
-        this.editor.putBoolean(AppPreferences.this.showConsentKey, show);
+        this.editor.putBoolean(showConsentKey, show);
         this.editor.commit();
     }
 }
